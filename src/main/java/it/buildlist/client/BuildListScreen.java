@@ -83,6 +83,9 @@ public final class BuildListScreen extends Screen {
 		searchField.setHint(Component.literal("Search items..."));
 		searchField.setMaxLength(128);
 		searchField.setResponder(this::onSearchChanged);
+		// init runs again on a resize and the new box is empty, so the old results and choice go.
+		searchResults = List.of();
+		selectedItem = null;
 		addRenderableWidget(searchField);
 		amountField = new EditBox(font, left + 298, top + 88, 62, 20, Component.literal("Amount"));
 		amountField.setValue("64");

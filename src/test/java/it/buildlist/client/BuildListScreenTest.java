@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -143,6 +144,11 @@ class BuildListScreenTest {
 		}
 		assertTrue(run("key b", "click 632 227").contains("text 204 416 #FFA0A0A0 Item removed."));
 		assertEquals(List.of(new ProjectEntry("minecraft:stone", 1), new ProjectEntry("minecraft:glass", 1)), STORE.selectedEntries());
+		// A resize builds the screen anew with an empty search box: results typed before it are gone.
+		run("click 300 113", "type planks");
+		Minecraft.getInstance().gui.screen().init(854, 480);
+		assertTrue(run("click 632 200").contains("text 204 416 #FFA0A0A0 Item removed."));
+		assertEquals(List.of(new ProjectEntry("minecraft:glass", 1)), STORE.selectedEntries());
 	}
 
 	@Test
