@@ -3,7 +3,6 @@ package it.buildlist.client;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Function;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -121,7 +120,7 @@ public final class BuildListScreen extends Screen {
 			.filter(identifier -> matchesSearch(identifier, normalized))
 			.sorted(Comparator
 				.comparing(this::displayName, String.CASE_INSENSITIVE_ORDER)
-				.thenComparing((Function<Identifier, String>) Identifier::toString))
+				.thenComparing(Identifier::toString))
 			.limit(SEARCH_RESULT_LIMIT)
 			.toList();
 	}
